@@ -781,6 +781,16 @@ public class InittabV2 extends AbstractLocalCollector implements InittabImpl
 		return nPerms.toString();
 	}
 	
+	// Method that forms all parent directories of the files from the files list
+	private List getDirsByFiles(List filesList){
+		List dirsList = new ArrayList();
+		Iterator iterFiles = filesList.iterator();
+		while(iterFiles.hasNext()){
+			dirsList.add(new File(iterFiles.next().toString()).getParent());
+		}
+		return getDirsFromListDirs(dirsList);
+	}
+	
 	// Method that forms all parent directories from the directories list
 	private List getDirsFromListDirs(List dirsList){
 		
