@@ -95,8 +95,8 @@ public interface InittabImpl
     /**index of the command part in raw line from inittab file (in tokens)*/
     static final int INITTAB_INDEX_CMD = 3;
     
-    /**index of the runlevel part in raw line from inittab file (in tokens)*/
-    static final int INITTAB_INDEX_RL = 2;
+    /**index of the action part in raw line from inittab file (in tokens)*/
+    static final int INITTAB_INDEX_ACTION = 2;
     
     // Nessessary const from inittab file
     static final String INITTAB_OFF_ACTION = "off";

@@ -255,7 +255,7 @@ public class InittabV2 extends AbstractLocalCollector implements InittabImpl
 
 			//code for skipping lines, 
 			//which have off action
-			if(listIntabObj.get(INITTAB_INDEX_RL).toString()
+			if(listIntabObj.get(INITTAB_INDEX_ACTION).toString()
 				.equalsIgnoreCase(INITTAB_OFF_ACTION)){
 				// Index 2 is the action field of id:runlevels:action:process. Entries whose action
 				// is "off" (any case) are ignored.
