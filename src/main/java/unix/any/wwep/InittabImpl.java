@@ -80,10 +80,10 @@ public interface InittabImpl
      * table and 3 for the messages table. Skipped rows that set only the first four fields leave
      * the other four null.
      */
-    static final int TABLE_SZ_DIR = TABLE_DEFINITION[0].length;
-    static final int TABLE_SZ_INITTAB = TABLE_DEFINITION[1].length;
-    static final int TABLE_SZ_SKIP = TABLE_DEFINITION[2].length;
-    static final int TABLE_SZ_MSGS = TABLE_DEFINITION[3].length;
+    static final int TABLE_SZ_DIR = TABLE_DEFINITION[TABLE_ID_DIR].length;
+    static final int TABLE_SZ_INITTAB = TABLE_DEFINITION[TABLE_ID_INITTAB].length;
+    static final int TABLE_SZ_SKIP = TABLE_DEFINITION[TABLE_ID_SKIP].length;
+    static final int TABLE_SZ_MSGS = TABLE_DEFINITION[TABLE_ID_MSGS].length;
     
     /** Path to the INITTAB file */
     static final String INITTAB_PATH = "/etc/inittab";

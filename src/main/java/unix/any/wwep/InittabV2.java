@@ -686,7 +686,7 @@ public class InittabV2 extends AbstractLocalCollector implements InittabImpl
 			String inclRemGathering = readSimpleParameter(PARAM_INCL_REM_GATHERING);
 			MountedFS mountedFS = null;
 			if( inclRemGathering == null 
-				|| !inclRemGathering.equalsIgnoreCase("on")){
+				|| !inclRemGathering.equalsIgnoreCase(KEY_ON)){
 				mountedFS = new MountedFS();
                 mountedFS.initMount();
 				
