@@ -38,12 +38,6 @@ public class InittabV2 extends AbstractLocalCollector implements InittabImpl
 
 	protected final static String SPACE = " ";
 	
-	
-	/**
-	 * This hides InittabImpl.INITTAB_PATH with the same value. parseInitTab reads this one, so a
-	 * path change must be made here.
-	 */
-	private static final String INITTAB_PATH = "/etc/inittab";
 
     protected final static String HCVUA5020E = "HCVUA5020E";
     static {
