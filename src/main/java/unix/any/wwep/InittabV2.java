@@ -630,7 +630,7 @@ public class InittabV2 extends AbstractLocalCollector implements InittabImpl
         
         // '=' is listed, so an assignment such as "A=1" is rejected. Whitespace is absent from the
         // list because tokens are already split on it.
-        String unsecureChars = new String("|&;<>()$`\"'*?[#~=%");
+        String unsecureChars = "|&;<>()$`\"'*?[#~=%";
         boolean isUsedUnsecureChars = false;
         
     	char [] tokenArray = token.toCharArray();
@@ -648,7 +648,7 @@ public class InittabV2 extends AbstractLocalCollector implements InittabImpl
 	
 	// Method is only digits.
     private boolean isOnlyDigits(String token) {
-        String digits = new String("0123456789");
+        String digits = "0123456789";
 	// An empty token counts as all digits, so isSecureToken rejects it.
 	boolean isOnlyDigits = true;
 	
@@ -826,10 +826,10 @@ public class InittabV2 extends AbstractLocalCollector implements InittabImpl
 		// Pads -exec, ;, | and & with spaces so a command written against the next one still
 		// splits: "/bin/a;b" becomes "/bin/a ; b", and the first token is "/bin/a". Padding also
 		// applies inside quotes, so "2>&1" becomes "2> & 1".
-		String aTrash[] = {FLAG_EXEC, FLAG_SEMICOLON, FLAG_PIPE, FLAG_AMPER};
+		String aFlags[] = {FLAG_EXEC, FLAG_SEMICOLON, FLAG_PIPE, FLAG_AMPER};
 		int index;
-		for ( int i=0; i < aTrash.length; i++ ) {
-			String delim = aTrash[i].toString();
+		for ( int i=0; i < aFlags.length; i++ ) {
+			String delim = aFlags[i];
     	    index = command.indexOf(delim);
 		    while (index != -1) {
 			    StringBuffer buffer = new StringBuffer();

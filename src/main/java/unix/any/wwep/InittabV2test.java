@@ -44,8 +44,7 @@ public class InittabV2test extends InittabV2
 		{
 			newTables[i] = new CollectorV2.CollectorTable(tableNames[i]);
 			for (int j = 0; j < stockTables[i].getColumns().size(); j++)
-				newTables[i].addColumn((CollectorV2.CollectorTable.Column) stockTables[i]
-					.getColumns().get(j));
+				newTables[i].addColumn(stockTables[i].getColumns().get(j));
 		}
 		return newTables;
 	}
